@@ -1,0 +1,50 @@
+package com.selbevia.gsk.util;
+
+import com.selbevia.gsk.base.BaseApplication;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitLoader {
+    private static Retrofit instance;//Retrofit 인스턴스 자체를 공유함.
+
+    //retrofit 초기화 함수
+    public static void initialize() {
+        instance = getOptions().baseUrl(BaseApplication.base_url)
+                .build();
+    }
+    /**
+     * Each call returns a new builder with a new OkHttpClient. BODY logging writes full request
+     * and response bodies to the log.
+     */
+    public static Retrofit.Builder getOptions() {
+        return new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder()
+                        .addInterceptor(
+                                new HttpLoggingInterceptor()
+                                        .setLevel(HttpLoggingInterceptor.Level.BODY))
+                        .build());
+    }
+
+    /**
+     * Throws until initialize has run, and again after terminate until initialize runs again.
+     */
+    public static Retrofit getInstance() {
+        if (instance == null)
+            throw new IllegalStateException("RetrofitLoader.class is not initialized, call initialized method first()");
+        return instance;
+    }
+
+    /**
+     * Only drops the reference; getInstance then throws.
+     */
+    public static void terminate() {
+        if (instance != null) {
+            instance = null;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.selbevia.gsk.util;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * No overrides, so Glide's default configuration applies.
+ */
+public class GlideConfig extends AppGlideModule {
+}
