@@ -66,7 +66,7 @@ public abstract class BaseActPresenter<T extends BaseActivity> {
 
     public <Request extends RequestBase, Response extends ResponseBase>
     void request(Request requestInfo, CompaRESTListener<Response> listener) {
-        new CompaRequest<>(requestInfo).
+        new CompaRequest<Request, Response>(requestInfo).
 
                 requestQueue(
                         new CompaRESTCallBack<>(listener)

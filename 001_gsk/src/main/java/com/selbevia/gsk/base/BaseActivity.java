@@ -25,7 +25,7 @@ import java.lang.reflect.Type;
  * The first type argument must be the presenter class. onCreate instantiates it reflectively
  * through its no-argument constructor.
  */
-public abstract class BaseActivity<T extends BaseActPresenter> extends AppCompatActivity {
+public abstract class BaseActivity<T extends BaseActPresenter> extends AppCompatActivity implements IBaseActView {
 
     public interface OnKeyBackPressedListener {
         void onBack();
@@ -221,10 +221,14 @@ public abstract class BaseActivity<T extends BaseActPresenter> extends AppCompat
      */
 
     public <T extends BaseFragment> void replaceFragment(int id, T fragment){
+        // The class name is used as the tag, so getFindFragment(Class) can find this fragment.
+        replaceFragment(id, fragment, fragment.getClass().getName());
+    }
+
+    public void replaceFragment(int id, BaseFragment fragment, String tag){
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // The class name is used as the tag, so getFindFragment(Class) can find this fragment.
-        ft.replace(id, fragment, fragment.getClass().getName());
+        ft.replace(id, fragment, tag);
         ft.commit();
         // Makes the replacement take effect immediately, so the fragment can be looked up right
         // after this returns.
@@ -235,8 +239,8 @@ public abstract class BaseActivity<T extends BaseActPresenter> extends AppCompat
         return (T)getSupportFragmentManager().findFragmentByTag(mClass.getName());
     }
 
-    public <T extends BaseFragment> T getFindFragment(String tag){
-        return (T)getSupportFragmentManager().findFragmentByTag(tag);
+    public BaseFragment getFindFragment(String tag){
+        return (BaseFragment)getSupportFragmentManager().findFragmentByTag(tag);
     }
 
 

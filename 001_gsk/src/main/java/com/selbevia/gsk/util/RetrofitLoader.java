@@ -17,6 +17,13 @@ public class RetrofitLoader {
                 .build();
     }
     /**
+     * A new Retrofit for the given base url; the shared instance is left as it is.
+     */
+    public static Retrofit init(String url) {
+        return getOptions().baseUrl(url).build();
+    }
+
+    /**
      * Each call returns a new builder with a new OkHttpClient. BODY logging writes full request
      * and response bodies to the log.
      */

@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-public abstract class RequestInfo {
+public abstract class RequestInfo extends RequestBase {
 
     public abstract Call getCall();
 
