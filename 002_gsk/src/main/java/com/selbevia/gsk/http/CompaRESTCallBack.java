@@ -25,7 +25,8 @@ public class CompaRESTCallBack<T> implements Callback {
             DlogHttp.v(response.body().toString());
         } else {
             try {
-                DlogHttp.e(response.errorBody().string());
+                // A 2xx with no body has no error body either.
+                if (response.errorBody() != null) DlogHttp.e(response.errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }
