@@ -107,7 +107,7 @@ public class UtilResource {
     }
 
     public static int pxToDp(int px) {
-        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, px, AppContext.get().getResources().getDisplayMetrics());
+        return (int)pxToDp((float)px);
     }
 
     /**
