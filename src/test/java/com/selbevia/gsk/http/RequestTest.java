@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import retrofit2.Call;
@@ -45,14 +47,11 @@ public class RequestTest {
         Call<Base> get();
     }
 
-    /** A request built on RequestInfo: its own Retrofit for base_url; keeps its call. */
+    /** A request built on RequestInfo: its own Retrofit for base_url; a fresh call each time. */
     static class InfoRequest extends RequestInfo {
-        private Call call;
-
         @Override
         public Call getCall() {
-            if (call == null) call = retrofit().create(InfoApi.class).get(encoding("가 b"));
-            return call;
+            return retrofit().create(InfoApi.class).get(encoding("가 b"));
         }
     }
 
@@ -138,14 +137,12 @@ public class RequestTest {
 
     @Test
     public void noServerIsAFailureAndDestroyCancels() throws Exception {
-        server.enqueue(new MockResponse().setBody("{}").setHeadersDelay(5, TimeUnit.SECONDS));
+        server.enqueue(new MockResponse().setBody("{}").setHeadersDelay(2, TimeUnit.SECONDS));
         Listener<Info> listener = new Listener<>();
         Screens.FmtPresenter presenter = new Screens.FmtPresenter();
-        InfoRequest request = new InfoRequest();
-        presenter.request(request, listener);
+        presenter.request(new InfoRequest(), listener);
         server.takeRequest();
         presenter.onDestroy();
-        assertTrue(request.getCall().isCanceled());
         assertTrue(listener.next().startsWith("failure:"));
 
         server.shutdown();
@@ -156,6 +153,9 @@ public class RequestTest {
     @Test
     public void retrofitLoaderKeepsOneInstanceUntilTerminated() {
         assertEquals(BaseApplication.base_url, RetrofitLoader.getInstance().baseUrl().toString());
+        assertEquals(HttpLoggingInterceptor.Level.BODY, logLevel());
+        BaseApplication.debug = false;
+        assertEquals(HttpLoggingInterceptor.Level.NONE, logLevel());
         assertEquals("http://other.test/", RetrofitLoader.init("http://other.test/").baseUrl().toString());
         RetrofitLoader.terminate();
         try {
@@ -163,5 +163,10 @@ public class RequestTest {
             fail("terminated");
         } catch (IllegalStateException expected) {
         }
+    }
+
+    private static HttpLoggingInterceptor.Level logLevel() {
+        OkHttpClient client = (OkHttpClient) RetrofitLoader.init("http://other.test/").callFactory();
+        return ((HttpLoggingInterceptor) client.interceptors().get(0)).getLevel();
     }
 }

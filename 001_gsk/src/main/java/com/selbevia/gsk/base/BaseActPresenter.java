@@ -66,12 +66,11 @@ public abstract class BaseActPresenter<T extends BaseActivity> {
 
     public <Request extends RequestBase, Response extends ResponseBase>
     void request(Request requestInfo, CompaRESTListener<Response> listener) {
-        new CompaRequest<Request, Response>(requestInfo).
+        // Only the call from the most recent request is kept, so onDestroy cancels just that one.
+        mCall = new CompaRequest<Request, Response>(requestInfo).
 
                 requestQueue(
                         new CompaRESTCallBack<>(listener)
                 );
-        // Only the call from the most recent request is kept, so onDestroy cancels just that one.
-        mCall = requestInfo.getCall();
     }
 }

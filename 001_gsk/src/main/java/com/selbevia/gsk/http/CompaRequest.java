@@ -19,9 +19,11 @@ public class CompaRequest<T extends RequestBase, R> {
 
     /**
      * Sends asynchronously; a Retrofit Call runs only once, so each getCall result must be a fresh
-     * call.
+     * call. Returns the call that was sent.
      */
-    public void requestQueue(CompaRESTCallBack<R> callback) {
-        getCall().enqueue(callback);
+    public Call<R> requestQueue(CompaRESTCallBack<R> callback) {
+        Call<R> call = getCall();
+        call.enqueue(callback);
+        return call;
     }
 }

@@ -24,8 +24,8 @@ public class RetrofitLoader {
     }
 
     /**
-     * Each call returns a new builder with a new OkHttpClient. BODY logging writes full request
-     * and response bodies to the log.
+     * Each call returns a new builder with a new OkHttpClient. In debug mode BODY logging writes full
+     * request and response bodies to the log; otherwise nothing is logged.
      */
     public static Retrofit.Builder getOptions() {
         return new Retrofit.Builder()
@@ -33,7 +33,7 @@ public class RetrofitLoader {
                 .client(new OkHttpClient.Builder()
                         .addInterceptor(
                                 new HttpLoggingInterceptor()
-                                        .setLevel(HttpLoggingInterceptor.Level.BODY))
+                                        .setLevel(BaseApplication.debug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
                         .build());
     }
 

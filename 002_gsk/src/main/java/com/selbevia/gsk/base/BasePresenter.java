@@ -90,20 +90,18 @@ public abstract class BasePresenter<T extends BaseFragment> {
 
     public <Request extends RequestBase, Response extends ResponseBase>
     void request(Request requestInfo, CompaRESTListener<Response> listener) {
-        new CompaRequest<Request, Response>(requestInfo).
+        // Each request overwrites mCall, so only the latest call is cancelled on destroy.
+        mCall = new CompaRequest<Request, Response>(requestInfo).
 
                 requestQueue(
                         new CompaRESTCallBack<>(listener)
                 );
-        // Each request overwrites mCall, so only the latest call is cancelled on destroy.
-        mCall = requestInfo.getCall();
     }
 
     //REST API 호출 시 Presenter 호출
     public <Request extends RequestInfo, Response extends ResBase> void request(Request requestInfo, CompaRESTListener<Response> listener) {
-        new CompaRequest<Request, Response>(requestInfo).requestQueue(new CompaRESTCallBack<>(listener));
         // Each request overwrites mCall, replacing the previous call.
-        mCall = requestInfo.getCall();
+        mCall = new CompaRequest<Request, Response>(requestInfo).requestQueue(new CompaRESTCallBack<>(listener));
     }
 
 }
