@@ -66,6 +66,10 @@ public class BaseApplicationTest {
         assertArrayEquals(new String[]{"android.permission.ACCESS_NETWORK_STATE"}, BaseApplication.getPermissions());
         assertEquals("gsk", BaseApplication.getAppName());
         assertEquals(1.0, BaseApplication.getAppVersionName(), 0);
+        shadowOf(pm).getInternalMutablePackageInfo("com.selbevia.gsk").versionName = "1.2.3";
+        assertEquals(1.2, BaseApplication.getAppVersionName(), 0);
+        shadowOf(pm).getInternalMutablePackageInfo("com.selbevia.gsk").versionName = "";
+        assertEquals(0, BaseApplication.getAppVersionName(), 0);
         assertEquals(1.0, BaseApplication.getAppVersionCode(), 0);
         assertEquals("com.selbevia.gsk", BaseApplication.getPackageNames());
         assertEquals(Screens.MainActivity.class.getName(), BaseApplication.getLaunchClassName());

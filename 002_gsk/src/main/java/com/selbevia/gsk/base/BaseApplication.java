@@ -6,6 +6,9 @@ import android.content.pm.PackageManager;
 
 import com.selbevia.gsk.util.AppContext;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Base Application for the app. Subclasses fill the static fields in initTag and initApp; only
  * debug is set here.
@@ -99,7 +102,8 @@ public abstract class BaseApplication extends Application {
     }
 
     /**
-     * Requires versionName to be a plain decimal, e.g. "1.5" gives 1.5.
+     * Reads the leading major.minor of versionName: "1.5" gives 1.5 and "1.2.3" gives 1.2. Returns 0
+     * if the lookup fails or versionName starts with no number.
      */
     public static double getAppVersionName() {
         String version_name = "";
@@ -108,7 +112,8 @@ public abstract class BaseApplication extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return Double.parseDouble(version_name);
+        Matcher number = Pattern.compile("\\d+(\\.\\d+)?").matcher(version_name);
+        return number.lookingAt() ? Double.parseDouble(number.group()) : 0;
     }
 
     /**
