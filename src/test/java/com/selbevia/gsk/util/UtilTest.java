@@ -143,7 +143,8 @@ public class UtilTest {
         assertEquals(26.25f, UtilResource.dpToPx(10f), 0.001f);
         assertEquals(11, UtilResource.pxToDp(30));
         assertEquals(16f, UtilResource.pxToDp(42f), 0.001f);
-        assertEquals(26.25f, UtilResource.spToDp(10f), 0.001f);
+        RuntimeEnvironment.setFontScale(1.5f);
+        assertEquals(15f, UtilResource.spToDp(10f), 0.001f);
 
         View view = UtilResource.setLayoutScale(new View(RuntimeEnvironment.getApplication()), 150);
         assertEquals(1.5f, view.getScaleX(), 0);

@@ -122,7 +122,7 @@ public class UtilResource {
     }
 
     public static float spToDp(float sps) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sps, AppContext.get().getResources().getDisplayMetrics());
+        return pxToDp(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sps, AppContext.get().getResources().getDisplayMetrics()));
     }
 
     /**
