@@ -205,6 +205,9 @@ public abstract class BaseActivity<T extends BaseActPresenter> extends AppCompat
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
