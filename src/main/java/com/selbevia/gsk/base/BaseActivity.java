@@ -406,7 +406,7 @@ public abstract class BaseActivity<T extends BaseActPresenter> extends AppCompat
         boolean alive = false;
 
         // isDestroyed() is only available from API 17
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Before API 17, only isFinishing() is checked.
             alive = !isFinishing() && !isDestroyed();
         } else {

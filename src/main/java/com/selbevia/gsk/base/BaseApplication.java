@@ -57,7 +57,7 @@ public abstract class BaseApplication extends Application {
 
     private void initBase(){
         AppContext.initialize(getApplicationContext());
-        this.debug = isDebuggable();
+        debug = isDebuggable();
     }
 
     /**
@@ -93,7 +93,7 @@ public abstract class BaseApplication extends Application {
     public static String getAppName() {
         String app_name = "";
         try {
-            ApplicationInfo info = AppContext.get().getPackageManager().getApplicationInfo(getPackageNames(), 8192);
+            ApplicationInfo info = AppContext.get().getPackageManager().getApplicationInfo(getPackageNames(), PackageManager.GET_UNINSTALLED_PACKAGES);
             app_name = (String) AppContext.get().getPackageManager().getApplicationLabel(info);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
