@@ -121,9 +121,9 @@ public abstract class BaseActivity<T extends BaseActPresenter> extends AppCompat
                 if(parameterizedType != null) {
                     Type[] types = parameterizedType.getActualTypeArguments();
                     if(types != null && types.length > 0) {
-                        Class mClass = (Class) types[0];
-                        if (mClass != null) {
-                            mPresenter = (T) mClass.newInstance();
+                        Class presenterClass = (Class) types[0];
+                        if (presenterClass != null) {
+                            mPresenter = (T) presenterClass.newInstance();
                         }
                     }
                 }
@@ -238,8 +238,8 @@ public abstract class BaseActivity<T extends BaseActPresenter> extends AppCompat
         fm.executePendingTransactions();
     }
 
-    public <T extends BaseFragment> T getFindFragment(Class<T> mClass){
-        return (T)getSupportFragmentManager().findFragmentByTag(mClass.getName());
+    public <T extends BaseFragment> T getFindFragment(Class<T> fragmentClass){
+        return (T)getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
     }
 
     public BaseFragment getFindFragment(String tag){

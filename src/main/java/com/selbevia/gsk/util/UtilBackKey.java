@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 public class UtilBackKey {
-    private long backKeyPressdTime = 0;
+    private long backKeyPressedTime = 0;
     private Context context;
     public UtilBackKey(Context context) {
         this.context = context;
@@ -15,12 +15,12 @@ public class UtilBackKey {
         // A press more than 2000 ms after the last one records the time, shows the toast and
         // returns false; a press within 2000 ms returns true. Presses at 0 and 1500 ms give false,
         // then true.
-        if (System.currentTimeMillis() > backKeyPressdTime + 2000) {
-            backKeyPressdTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() > backKeyPressedTime + 2000) {
+            backKeyPressedTime = System.currentTimeMillis();
             showToast();
             return false;
         }
-        if (System.currentTimeMillis() <= backKeyPressdTime + 2000) {
+        if (System.currentTimeMillis() <= backKeyPressedTime + 2000) {
             return true;
         }
 

@@ -90,17 +90,17 @@ public class UtilHttp {
         return ret;
     }
 
-    public static List<MultipartBody.Part> createMultipartImgBody(int prefix, ArrayList<String> value) {
+    public static List<MultipartBody.Part> createMultipartImgBody(int key, ArrayList<String> value) {
         List<MultipartBody.Part> ret = new ArrayList<>();
         try {
             // Resource id 0 is never a valid string id, so it yields an empty list.
-            if (prefix == 0 || value == null)
+            if (key == 0 || value == null)
                 throw new NullPointerException("key or value null");
 
             for (int i = 0; i < value.size(); i++) {
                 File file = new File(value.get(i));
                 RequestBody requestBody = RequestBody.create(MultipartBody.FORM, file);
-                ret.add(MultipartBody.Part.createFormData(AppContext.get().getString(prefix), file.getName(), requestBody));
+                ret.add(MultipartBody.Part.createFormData(AppContext.get().getString(key), file.getName(), requestBody));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -140,10 +140,10 @@ public class UtilResource {
      * of 1080 gives 540.
      */
     public static void setLayoutDisplayScale(View view, float _scale) {
-        float dpDisplayWidth = UtilDeviceInfo.getDisplayWidth();
-        float dpDisplayHeight = UtilDeviceInfo.getDisplayHeight();
-        int width = (int)(dpDisplayWidth * (_scale/100));
-        int height = (int)(dpDisplayHeight * (_scale/100));
+        float displayWidth = UtilDeviceInfo.getDisplayWidth();
+        float displayHeight = UtilDeviceInfo.getDisplayHeight();
+        int width = (int)(displayWidth * (_scale/100));
+        int height = (int)(displayHeight * (_scale/100));
 
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(width, height);
 
